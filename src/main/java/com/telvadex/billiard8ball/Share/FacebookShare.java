@@ -1,0 +1,7 @@
+package com.telvadex.billiard8ball.Share;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FacebookShare {
+}
