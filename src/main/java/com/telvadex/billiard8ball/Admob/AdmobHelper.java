@@ -219,6 +219,7 @@ public class AdmobHelper {
     static void hideBanner() {
         AppActivity.sharedAppActivity.runOnUiThread(new Runnable() {
             public void run() {
+                AdmobHelper.adHelper.bannerAd.setVisibility(View.GONE);
             }
         });
     }
@@ -366,17 +367,17 @@ public class AdmobHelper {
      * Forwards activity lifecycle to the banner; bannerAd stays null only if construction failed
      * before it was assigned.
      */
-    void onResume() {
+    public void onResume() {
         if (this.bannerAd != null)
             this.bannerAd.resume();
     }
 
-    void onPause() {
+    public void onPause() {
         if (this.bannerAd != null)
             this.bannerAd.pause();
     }
 
-    void onDestroy() {
+    public void onDestroy() {
         if (this.bannerAd != null)
             this.bannerAd.destroy();
     }

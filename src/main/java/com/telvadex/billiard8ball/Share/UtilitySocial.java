@@ -117,8 +117,8 @@ public class UtilitySocial {
 	}
 
 	/**
-	 * Tweets the message plus the store link. With with_screenshot true the icon file is attached,
-	 * otherwise the screenshot file. External storage must be mounted, because both file helpers
+	 * Tweets the message plus the store link. With with_screenshot true the screenshot file is
+	 * attached, otherwise the icon file. External storage must be mounted, because both file helpers
 	 * return null otherwise.
 	 */
 	static void onTwitter(String message, boolean with_screenshot) {
@@ -131,9 +131,9 @@ public class UtilitySocial {
 				AppActivity.sharedAppActivity).text(message + url);
 
 		if (with_screenshot) {
-			builder.image(Uri.fromFile(getIconFile()));
-		} else {
 			builder.image(Uri.fromFile(getScreenshotFile()));
+		} else {
+			builder.image(Uri.fromFile(getIconFile()));
 		}
 
 		builder.show();
@@ -143,8 +143,8 @@ public class UtilitySocial {
 	}
 
 	/**
-	 * Attaches the icon in both branches and offers only mail apps through
-	 * createEmailOnlyChooserIntent.
+	 * Attaches the screenshot when with_screenshot is true, otherwise the icon, and offers only mail
+	 * apps through createEmailOnlyChooserIntent.
 	 */
 	static void onMail(String message, boolean with_screenshot) {
 
@@ -157,7 +157,7 @@ public class UtilitySocial {
 
 		Uri imgUri;
 		if (with_screenshot) {
-			imgUri = Uri.fromFile(getIconFile());
+			imgUri = Uri.fromFile(getScreenshotFile());
 		} else {
 			imgUri = Uri.fromFile(getIconFile());
 		}

@@ -27,7 +27,7 @@ import java.util.TimerTask;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class BHUtils {
-	static final String[] skus = { "ninjastickheropackageone",
+	public static final String[] skus = { "ninjastickheropackageone",
 			"ninjastickheropackagetwo", "ninjastickheropackagethree", "ninjastickheropackagefour", "ninjastickheropackageremoveads" };
 
 

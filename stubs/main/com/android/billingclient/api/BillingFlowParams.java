@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Play Billing Library 1.x: what a purchase flow buys.
+ */
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    private final String sku;
+
+    private BillingFlowParams(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private String sku;
+
+        public Builder setSku(String sku) {
+            this.sku = sku;
+            return this;
+        }
+
+        /** Only in-app products are sold here. */
+        public Builder setType(String type) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams(sku);
+        }
+    }
+}
