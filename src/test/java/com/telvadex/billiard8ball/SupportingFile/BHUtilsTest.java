@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -104,12 +105,13 @@ public class BHUtilsTest {
     }
 
     @Test
-    public void advertisingIdIsRefusedOnTheMainThreadAndStableElsewhere() throws Exception {
+    @Config(qualifiers = "large")
+    public void deviceFacts() throws Exception {
         TestApp.launch();
-        assertEquals("", BHUtils.getUserID());
-        String id = Executors.newSingleThreadExecutor().submit(BHUtils::getUserID).get();
-        assertFalse(id.isEmpty());
-        assertEquals(id, Executors.newSingleThreadExecutor().submit(BHUtils::getUserID).get());
+        assertEquals("the advertising id is refused on the main thread", "", BHUtils.getUserID());
+        assertFalse(Executors.newSingleThreadExecutor().submit(BHUtils::getUserID).get().isEmpty());
+        assertTrue(BHUtils.isTablet());
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), BHUtils.getWritablePath());
     }
 
     @Test

@@ -1,13 +1,10 @@
 /*
- * Stand-in for the Google Mobile Ads SDK (old API): the rewarded video ad. It loads as
- * AdRequest.load says; show() on a loaded video plays it through, so the user earns the reward
- * and closes it, and it is then no longer loaded.
+ * Stand-in for the Google Mobile Ads SDK (old API): the rewarded video ad, an InterstitialAd here.
+ * show() on a loaded video plays it through: the user earns the reward, then closes it.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -15,33 +12,31 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class MobileAds {
 
-    public static RewardedVideoAd getRewardedVideoAdInstance(final Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        final InterstitialAd video = new InterstitialAd(context);
         return new RewardedVideoAd() {
-            private RewardedVideoAdListener listener;
-            private boolean loaded;
-
-            public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
-                this.listener = listener;
+            public void setRewardedVideoAdListener(final RewardedVideoAdListener listener) {
+                video.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        listener.onRewarded(new RewardItem() {
+                        });
+                        listener.onRewardedVideoAdClosed();
+                    }
+                });
             }
 
             public void loadAd(String adUnitId, AdRequest request) {
-                AdRequest.load(context, request, ok -> loaded = ok);
+                video.setAdUnitId(adUnitId);
+                video.loadAd(request);
             }
 
             public boolean isLoaded() {
-                return loaded;
+                return video.isLoaded();
             }
 
             public void show() {
-                if (!loaded) {
-                    return;
-                }
-                loaded = false;
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    listener.onRewarded(new RewardItem() {
-                    });
-                    listener.onRewardedVideoAdClosed();
-                });
+                video.show();
             }
         };
     }
