@@ -3,6 +3,7 @@ package com.telvadex.billiard8ball.Admob;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdSize;
 import com.telvadex.billiard8ball.AppActivity;
@@ -21,8 +22,7 @@ public class AdmobManagerTest {
     @Test
     public void bannerShowsHidesAndMoves() throws Exception {
         AppActivity activity = TestApp.launch().get();
-        View banner = activity.findViewById(android.R.id.content);
-        banner = ((android.view.ViewGroup) banner).getChildAt(2);
+        View banner = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(2);
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertFalse(banner.isEnabled());
 

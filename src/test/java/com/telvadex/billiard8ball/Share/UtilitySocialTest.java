@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -38,11 +37,6 @@ public class UtilitySocialTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Intent chosen(Intent chooser) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     private static Uri storageFile(String name) {
         return Uri.fromFile(new File(Environment.getExternalStorageDirectory(), name));
     }
@@ -60,7 +54,7 @@ public class UtilitySocialTest {
         box = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle();
-        Intent mail = chosen(started());
+        Intent mail = TestApp.chosen(started());
         assertEquals("com.google.android.gm", mail.getPackage());
         assertEquals("\"Billiards\"- Share", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(UtilitySocial.shareBody, mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
@@ -85,17 +79,17 @@ public class UtilitySocialTest {
         mailto.addDataScheme("mailto");
         TestApp.install("com.example.mail", mailto);
         UtilitySocial.onMail("hi", true);
-        Intent mail = chosen(started());
+        Intent mail = TestApp.chosen(started());
         assertEquals("com.example.mail", mail.getPackage());
         assertEquals(storageFile("btrizz_screenshot.png"), mail.getParcelableExtra(Intent.EXTRA_STREAM));
         UtilitySocial.onMail("hi", false);
-        assertEquals(storageFile("icon_share.png"), chosen(started()).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(storageFile("icon_share.png"), TestApp.chosen(started()).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
     public void feedbackGoesToSupportWithTheVersion() {
         UtilitySocial.onFeedback();
-        Intent mail = chosen(started());
+        Intent mail = TestApp.chosen(started());
         assertArrayEquals(new String[] { "support@mail.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("Version: 1.0"));
     }

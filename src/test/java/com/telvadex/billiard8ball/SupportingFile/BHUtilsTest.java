@@ -27,11 +27,6 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 public class BHUtilsTest {
 
-    private static Intent chosen(Intent chooser) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     @Test
     public void watchedVideoRewardCompletesThenCloses() throws Exception {
         TestApp.launch();
@@ -65,11 +60,11 @@ public class BHUtilsTest {
         ShadowAlertDialog menu = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
 
         menu.clickOnItem(0);
-        assertEquals("message/rfc822", chosen(shadowOf(activity).getNextStartedActivity()).getType());
+        assertEquals("message/rfc822", TestApp.chosen(shadowOf(activity).getNextStartedActivity()).getType());
         menu.clickOnItem(1);
         assertEquals("Can't find Faceook application.", ShadowToast.getTextOfLatestToast());
         menu.clickOnItem(2);
-        Intent tweet = chosen(shadowOf(activity).getNextStartedActivity());
+        Intent tweet = TestApp.chosen(shadowOf(activity).getNextStartedActivity());
         assertEquals("com.twitter.android", tweet.getPackage());
         assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).startsWith("hello\n"));
     }
@@ -87,7 +82,7 @@ public class BHUtilsTest {
     public void feedbackGoesToTheDeveloperWithTheVersion() throws Exception {
         AppActivity activity = TestApp.launch().get();
         BHUtils.onFeedback();
-        Intent mail = chosen(shadowOf(activity).getNextStartedActivity());
+        Intent mail = TestApp.chosen(shadowOf(activity).getNextStartedActivity());
         assertArrayEquals(new String[] { "developer@mail.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("Version: 1.0"));
     }
