@@ -365,7 +365,7 @@ public class AdmobHelper {
 
     /**
      * Forwards activity lifecycle to the banner; bannerAd stays null only if construction failed
-     * before it was assigned.
+     * before it was assigned. Destroy also cancels the interstitial gap timer.
      */
     public void onResume() {
         if (this.bannerAd != null)
@@ -380,5 +380,7 @@ public class AdmobHelper {
     public void onDestroy() {
         if (this.bannerAd != null)
             this.bannerAd.destroy();
+        if (this.timer != null)
+            this.timer.cancel();
     }
 }

@@ -138,7 +138,7 @@ public class AdmobManager {
      * Chooses between Display.getSize and reflective getWidth/getHeight by SDK level.
      */
     private Point getDisplaySize(final Display d) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return getDisplaySizeGE11(d);
         }
         return getDisplaySizeLT11(d);

@@ -118,8 +118,8 @@ public class UtilitySocial {
 
 	/**
 	 * Tweets the message plus the store link. With with_screenshot true the screenshot file is
-	 * attached, otherwise the icon file. External storage must be mounted, because both file helpers
-	 * return null otherwise.
+	 * attached, otherwise the icon file. When external storage is not mounted both file helpers
+	 * return null and the tweet goes without a picture.
 	 */
 	static void onTwitter(String message, boolean with_screenshot) {
 
@@ -130,11 +130,13 @@ public class UtilitySocial {
 		TweetComposer.Builder builder = new TweetComposer.Builder(
 				AppActivity.sharedAppActivity).text(message + url);
 
+		File image;
 		if (with_screenshot) {
-			builder.image(Uri.fromFile(getScreenshotFile()));
+			image = getScreenshotFile();
 		} else {
-			builder.image(Uri.fromFile(getIconFile()));
+			image = getIconFile();
 		}
+		builder.image(image == null ? null : Uri.fromFile(image));
 
 		builder.show();
 	}
@@ -155,12 +157,13 @@ public class UtilitySocial {
 
 		mail_intent.setType("image/png");
 
-		Uri imgUri;
+		File image;
 		if (with_screenshot) {
-			imgUri = Uri.fromFile(getScreenshotFile());
+			image = getScreenshotFile();
 		} else {
-			imgUri = Uri.fromFile(getIconFile());
+			image = getIconFile();
 		}
+		Uri imgUri = image == null ? null : Uri.fromFile(image);
 
 		mail_intent.putExtra(Intent.EXTRA_STREAM, imgUri);
 		mail_intent.putExtra(Intent.EXTRA_SUBJECT, "Tên game ở đây");

@@ -147,12 +147,13 @@ public class BHUtils {
 
 		mail_intent.setType("image/png");
 
-		Uri imgUri;
+		File image;
 		if (with_screenshot) {
-			imgUri = Uri.fromFile(getScreenshotFile());
+			image = getScreenshotFile();
 		} else {
-			imgUri = Uri.fromFile(getIconFile());
+			image = getIconFile();
 		}
+		Uri imgUri = image == null ? null : Uri.fromFile(image);
 
 		mail_intent.putExtra(Intent.EXTRA_STREAM, imgUri);
 		mail_intent.putExtra(Intent.EXTRA_SUBJECT,
@@ -340,12 +341,13 @@ public static boolean isTablet(){
 			});
 
 			// Each first press starts a new Timer thread, which clears the flag once after 2000
-			// ms.
-			Timer t = new Timer("double_back");
+			// ms and then ends.
+			final Timer t = new Timer("double_back");
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isBackPressed = false;
+					t.cancel();
 				}
 			}, 2000);
 		}

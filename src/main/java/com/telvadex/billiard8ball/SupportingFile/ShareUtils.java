@@ -79,12 +79,9 @@ public class ShareUtils {
 				R.mipmap.ic_launcher);
 		String path = act.getExternalFilesDir(null) + "/ic_launcher.png";
 		File file = new File(path);
-		try {
-			OutputStream out = null;
-			out = new FileOutputStream(file);
+		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
