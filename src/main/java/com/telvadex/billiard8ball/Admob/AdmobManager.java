@@ -139,9 +139,9 @@ public class AdmobManager {
      */
     private Point getDisplaySize(final Display d) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-            return getDisplaySizeGE11(d);
+            return getDisplaySizeGE13(d);
         }
-        return getDisplaySizeLT11(d);
+        return getDisplaySizeLT13(d);
     }
 
     /**
@@ -258,7 +258,7 @@ public class AdmobManager {
      * Each reflective failure yields a distinct negative point, -1 through -4, instead of
      * throwing.
      */
-    private Point getDisplaySizeLT11(final Display d) {
+    private Point getDisplaySizeLT13(final Display d) {
         Point p;
         try {
 
@@ -279,8 +279,8 @@ public class AdmobManager {
         return p;
     }
 
-    @TargetApi(13)
-    private Point getDisplaySizeGE11(final Display d) {
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
+    private Point getDisplaySizeGE13(final Display d) {
         Point p = new Point(0, 0);
         d.getSize(p);
         return p;
