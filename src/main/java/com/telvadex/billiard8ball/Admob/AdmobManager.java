@@ -215,14 +215,8 @@ public class AdmobManager {
      * requestLayout is posted to the UI thread.
      */
     public static void moveDown() {
-        int bgWidth = _admobManager.getDisplaySize(AppActivity.sharedAppActivity.getWindowManager().getDefaultDisplay()).x;
         int bgHeight = isTablet() ? _admobManager.getDisplaySize(AppActivity.sharedAppActivity.getWindowManager().getDefaultDisplay()).y * 2 - AdSize.LEADERBOARD.getHeightInPixels(AppActivity.sharedAppActivity) :
                 _admobManager.getDisplaySize(AppActivity.sharedAppActivity.getWindowManager().getDefaultDisplay()).y * 2 - AdSize.BANNER.getHeightInPixels(AppActivity.sharedAppActivity);
-        LinearLayout.LayoutParams stickyBar = new LinearLayout.LayoutParams(
-                bgWidth,
-                bgHeight,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-
         _admobManager.adView.getLayoutParams().height = bgHeight;
         AppActivity.sharedAppActivity.runOnUiThread(new Runnable() {
             @Override
@@ -237,14 +231,8 @@ public class AdmobManager {
      * density 2.
      */
     public static void moveUp() {
-        int bgWidth = _admobManager.getDisplaySize(AppActivity.sharedAppActivity.getWindowManager().getDefaultDisplay()).x;
         int bgHeight = isTablet() ? AdSize.LEADERBOARD.getHeightInPixels(AppActivity.sharedAppActivity) :
                 AdSize.BANNER.getHeightInPixels(AppActivity.sharedAppActivity);
-        LinearLayout.LayoutParams stickyBar = new LinearLayout.LayoutParams(
-                bgWidth,
-                bgHeight,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-
         _admobManager.adView.getLayoutParams().height = bgHeight;
         AppActivity.sharedAppActivity.runOnUiThread(new Runnable() {
             @Override
